@@ -135,6 +135,7 @@ public class DYActivationDlg extends Dialog implements View.OnClickListener, Tex
                                     Toast.makeText(BelbeVo.theActivity, errorMsg, Toast.LENGTH_SHORT).show();
                                     mTextTip.setVisibility(View.VISIBLE);
                                     mTextTip.setText(errorMsg);
+                                    mLoading = false;
                                     return;
                                 } else {
                                     JSONObject objData = objRespData.optJSONObject("data");
