@@ -52,7 +52,7 @@ public class JobsTest {
         mActivity = Robolectric.buildActivity(AppActivity.class).setup().get();
     }
 
-    private static String uCLog(String szPrefix) {
+    private static String ucLog(String szPrefix) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UCGameSdk")) {
             if (item.msg.startsWith(szPrefix)) {
                 return item.msg.substring(szPrefix.length());
@@ -84,7 +84,7 @@ public class JobsTest {
         JSONObject objLogin = answer(6);
         assertEquals("SUCC", objLogin.getString("event"));
         String szOpenId = new JSONObject(objLogin.getString("param")).getString("openId");
-        assertEquals(URLEncoder.encode(uCLog("session "), "utf-8"), szOpenId);
+        assertEquals(URLEncoder.encode(ucLog("session "), "utf-8"), szOpenId);
 
         DYLoginMgr.enter("{\"regionId\":\"7\",\"regionName\":\"East\",\"roleId\":\"r9\",\"roleName\":\"Hero\",\"roleLevel\":\"12\"}", 7);
         UCPlayerInfo info = DYLoginHandlerOpen.getInstance().getPlayerInfo();
@@ -100,7 +100,7 @@ public class JobsTest {
         DYCommon.setAccountId("acc1");
         DYIAPMgr.pay(szPay, 10);
         idle();
-        Matcher sign = Pattern.compile("sign=(\\w+)").matcher(uCLog("pay "));
+        Matcher sign = Pattern.compile("sign=(\\w+)").matcher(ucLog("pay "));
         assertTrue(sign.find());
         assertEquals("7479c106cfa96c71f15bcf6d32c546f4", sign.group(1));
         Dialog dlg = ShadowDialog.getLatestDialog();
@@ -136,7 +136,7 @@ public class JobsTest {
         mActivity = Robolectric.buildActivity(AppActivity.class).setup().get();
         DYCommon.tryQuit("0", "0");
         idle();
-        uCLog("exit");
+        ucLog("exit");
         assertTrue(mActivity.isFinishing());
     }
 
