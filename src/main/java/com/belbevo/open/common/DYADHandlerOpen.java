@@ -64,6 +64,7 @@ public class DYADHandlerOpen implements DYADMgr.DYADHandler {
             mttRewardVideoAd.showAd();
             mttRewardVideoAd = null;
         } else {
+            adLoadFailed("no ad loaded");
             loadAd(0);
         }
     }

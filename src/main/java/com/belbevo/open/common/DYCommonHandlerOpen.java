@@ -35,6 +35,7 @@ public class DYCommonHandlerOpen {
             try {
                 UCGameSdk.defaultSdk().exit(BelbeVo.theActivity, null);
             } catch (AliNotInitException e) {
+                doForceQuit();
             } catch (AliLackActivityException e) {
             }
         }
