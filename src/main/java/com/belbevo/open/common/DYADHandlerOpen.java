@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 public class DYADHandlerOpen implements DYADMgr.DYADHandler {
     private int mListener = -1;
-    private NGAVideoController mttRewardVideoAd;
+    private NGAVideoController mRewardVideoAd;
     private boolean mAdShowed = false;
     private static DYADHandlerOpen mInstance = null;
     private boolean mIsLoading = false;
@@ -60,9 +60,9 @@ public class DYADHandlerOpen implements DYADMgr.DYADHandler {
 
     public void doShow(String szParam) {
         mAdShowed = false;
-        if (mttRewardVideoAd != null) {
-            mttRewardVideoAd.showAd();
-            mttRewardVideoAd = null;
+        if (mRewardVideoAd != null) {
+            mRewardVideoAd.showAd();
+            mRewardVideoAd = null;
         } else {
             adLoadFailed("no ad loaded");
             loadAd(0);
@@ -76,7 +76,7 @@ public class DYADHandlerOpen implements DYADMgr.DYADHandler {
 
     @Override
     public boolean canShow(String szParam) {
-        if (mttRewardVideoAd != null) {
+        if (mRewardVideoAd != null) {
             return true;
         } else {
             loadAd(0);
@@ -115,7 +115,7 @@ public class DYADHandlerOpen implements DYADMgr.DYADHandler {
         @Override public <T extends NGAdController> void onReadyAd(T ad) {
             //加载广告完成时
             mIsLoading = false;
-            mttRewardVideoAd = (NGAVideoController) ad;
+            mRewardVideoAd = (NGAVideoController) ad;
         }
 
         @Override public void onErrorAd(int code, String message) {
@@ -143,7 +143,7 @@ public class DYADHandlerOpen implements DYADMgr.DYADHandler {
 
         @Override public void onCloseAd() {
             //关闭广告时
-            mttRewardVideoAd = null;
+            mRewardVideoAd = null;
             loadAd(0);
             new Handler() {
                 @Override
@@ -170,11 +170,11 @@ public class DYADHandlerOpen implements DYADMgr.DYADHandler {
         if (mIsLoading)
             return;
         mIsLoading = true;
-        NGAVideoProperties ngaNativeProps = new NGAVideoProperties(BelbeVo.theActivity, "1000007653", "1571364034222");
+        NGAVideoProperties ngaVideoProps = new NGAVideoProperties(BelbeVo.theActivity, "1000007653", "1571364034222");
         //配置回调监听器
-        ngaNativeProps.setListener(mAdListener);
+        ngaVideoProps.setListener(mAdListener);
         //调用加载广告
-        NGASDKFactory.getNGASDK().loadAd(ngaNativeProps);
+        NGASDKFactory.getNGASDK().loadAd(ngaVideoProps);
     }
 
 
