@@ -30,7 +30,7 @@ public class DYActivationDlg extends Dialog implements View.OnClickListener, Tex
     private static int mListener = -1;
     private static JSONObject mObjParam;
     private static SharedPreferences mPrefs;
-    private static String CACHE_CODE="";
+    private static String mCacheCode = "";
 
     public DYActivationDlg(Context context, int nTheme) {
         super(context, nTheme);
@@ -90,7 +90,7 @@ public class DYActivationDlg extends Dialog implements View.OnClickListener, Tex
             return;
         }
         mLoading = true;
-        CACHE_CODE=szCode;
+        mCacheCode = szCode;
         HashMap<String, String> requestParams = new HashMap<>();
         requestParams.put("code", szCode);
 
@@ -144,14 +144,14 @@ public class DYActivationDlg extends Dialog implements View.OnClickListener, Tex
                                         if (szThings.equalsIgnoreCase("login")) {
                                             JSONObject objRet = new JSONObject();
                                             try {
-                                                objRet.put("code", CACHE_CODE);
+                                                objRet.put("code", mCacheCode);
                                                 accountId=mObjParam.getString("accountId");
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
                                             DYCommon.notifyScriptListener("SUCC", objRet.toString(), mListener);
                                             mListener = -1;
-                                            mPrefs.edit().putString("ACTIVATION_CODE", accountId + ";" + CACHE_CODE).commit();
+                                            mPrefs.edit().putString("ACTIVATION_CODE", accountId + ";" + mCacheCode).commit();
                                             Toast.makeText(BelbeVo.theActivity, R.string.dysdk_active_success, Toast.LENGTH_SHORT).show();
                                             dismiss();
                                             return;
