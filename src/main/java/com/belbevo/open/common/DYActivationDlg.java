@@ -79,9 +79,7 @@ public class DYActivationDlg extends Dialog implements View.OnClickListener, Tex
         if (mLoading) {
             return;
         }
-        String szCode = "";
-        Editable editCode = mEditCode.getEditableText();
-        szCode = editCode.toString();
+        String szCode = mEditCode.getEditableText().toString();
         if (szCode.trim().length() > 0) {
             mLoading = true;
         } else {
@@ -101,7 +99,7 @@ public class DYActivationDlg extends Dialog implements View.OnClickListener, Tex
 
             Iterator it = mObjParam.keys();
             while (it.hasNext()) {// 遍历JSONObject
-                String key = (String) it.next().toString();
+                String key = it.next().toString();
                 if (!key.equalsIgnoreCase("url")) {
                     requestParams.put(key, mObjParam.getString(key));
                 }

@@ -1,6 +1,5 @@
 package com.belbevo.open.common;
 
-import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -102,8 +101,7 @@ public class DYLoginHandlerOpen implements DYLoginMgr.DYLoginHandler {
     }
 
     private void sdkInit(String szParam) {
-        Intent intent1 = BelbeVo.theActivity.getIntent();
-        String fromPlatform = intent1.getDataString();
+        String fromPlatform = BelbeVo.theActivity.getIntent().getDataString();
         SDKParams sdkParams = new SDKParams();
         // 添加openUCSDK需要的参数到SDKParams中
         sdkParams.put("pullup_info", fromPlatform);
